@@ -12,9 +12,9 @@ import java.util.Map;
 
 public class Purchase
 {
-	static final String INIT_OK = "1010000";
-	static final String NOT_PAID = "1030001";
-	static final String PAID = "1030000";
+	private static final String INIT_OK = "1010000";
+	private static final String NOT_PAID = "1030001";
+	private static final String PAID = "1030000";
 
 	private static final Map<String, String> REASONS = new HashMap<String, String>();
 	static
