@@ -53,13 +53,12 @@ public class IAPListener implements OnPurchaseListener
 	 * 在调用Purchase.getInstance().init(...)函数的时候被触发
 	 */
 	@Override
-	public void onInitFinish(String arg0)
+	public void onInitFinish(String code)
 	{
-		Log.d(TAG, "Init finish, status code = " + arg0);
+		Log.d(TAG, "Init finish, status code = " + code);
 		
 		Message msg = iapHandler.obtainMessage(10000);
-		String message = "初始化结果：" + Purchase.getReason(arg0);
-		msg.obj = message;
+		msg.obj = "初始化结果：" + Purchase.getReason(code);
 		msg.sendToTarget();
 	}
 
@@ -68,35 +67,34 @@ public class IAPListener implements OnPurchaseListener
 	 * mm.purchasesdk.Purchase.order(Context, String, OnPurchaseListener):
 	 */
 	@Override
-	public void onBillingFinish(String arg0, HashMap arg1)
+	public void onBillingFinish(String code, HashMap result)
 	{
-		Log.d(TAG, "billing finish, status code = " + arg0);
+		Log.d(TAG, "billing finish, status code = " + code);
 
 		String message = "订购结果：订购成功";
-		Message msg = iapHandler.obtainMessage(10001);
 		String paycode = null;
 		
-		if( ("1030000".equalsIgnoreCase(arg0)) || ("1020000".equalsIgnoreCase(arg0)) || ("1090003".equalsIgnoreCase(arg0)))
+		if( ("1030000".equalsIgnoreCase(code)) || ("1020000".equalsIgnoreCase(code)) || ("1090003".equalsIgnoreCase(code)))
 		{
 			System.out.println("成功啦");
 			
-			if (arg1 != null)
+			if (result != null)
 			{
-				System.out.println("arg1 != null");
-			    String leftDay = (String) arg1.get( "LeftDay" );
+				System.out.println("result != null");
+			    String leftDay = (String) result.get( "LeftDay" );
 			    if (leftDay != null && leftDay.trim().length() != 0)
 			    	message += ",剩余时间 ： " + leftDay;
-			    String orderID = (String) arg1.get( "OrderId" );
+			    String orderID = (String) result.get( "OrderId" );
 			    System.out.println("orderID=============" + orderID);
 			    if (orderID != null && orderID.trim().length() != 0)
 			    	message += ",OrderID ： " + orderID;
-			    paycode = (String) arg1.get( "Paycode" );
+			    paycode = (String) result.get( "Paycode" );
 			    if (paycode != null && paycode.trim().length() != 0)
 			    	message += ",Paycode:" + paycode;
-			    String tradeID = (String) arg1.get( "TradeID" );
+			    String tradeID = (String) result.get( "TradeID" );
 			    if (tradeID != null && tradeID.trim().length() != 0)
 			    	message += ",tradeID:" + tradeID;
-			    String ordertype = (String) arg1.get( "OrderType" );
+			    String ordertype = (String) result.get( "OrderType" );
 			    if (ordertype != null && ordertype.trim().length() != 0)
 			    	message += ",ORDERTYPE:" + ordertype;
 			}
@@ -154,8 +152,8 @@ public class IAPListener implements OnPurchaseListener
 		}
 		else
 		{
-			message = "订购结果：" + Purchase.getReason(arg0);
-			paycode = arg1 != null ? (String) arg1.get( "Paycode" ) : null;
+			message = "订购结果：" + Purchase.getReason(code);
+			paycode = result != null ? (String) result.get( "Paycode" ) : null;
 			System.out.println("paycode = " + paycode);
 			if (paycode != null && (paycode.equals(context.Paycode_TeHuiDaLiBao) || paycode.equals(context.Paycode_JinRiTeHui) 
 				|| paycode.equals(context.Paycode_BuyZhenBao) || paycode.equals(context.Paycode_FuHuoSongQian)))
@@ -173,30 +171,29 @@ public class IAPListener implements OnPurchaseListener
 	 * 此接口监听查询状态.
 	 */
 	@Override
-	public void onQueryFinish(String arg0, HashMap arg1) 
+	public void onQueryFinish(String code, HashMap result) 
 	{
-		Log.d(TAG, "license finish, status code = " + arg0);
+		Log.d(TAG, "license finish, status code = " + code);
 
-		Message msg = iapHandler.obtainMessage(10002);
 		String message = "查询成功,该商品已购买";
-		if(arg0.compareTo("1050000") != 0)
+		if(code.compareTo("1050000") != 0)
 		{
-			message = "查询结果：" + Purchase.getReason(arg0);
+			message = "查询结果：" + Purchase.getReason(code);
 		}
 		else
 		{
 			//剩余时间
-			String leftDay = (String) arg1.get( "LeftDay" );
+			String leftDay = (String) result.get( "LeftDay" );
 			if(leftDay != null && leftDay.trim().length() != 0)
 				message += ",剩余时间 ： " + leftDay;
 			
 			//订单ID 
-			String orderID = (String) arg1.get( "OrderId" );
+			String orderID = (String) result.get( "OrderId" );
 			if(orderID != null && orderID.trim().length() != 0)
 				message += ",OrderID ： " + orderID;
 			
 			//PAYCODE
-			String paycode = (String) arg1.get( "Paycode" );
+			String paycode = (String) result.get( "Paycode" );
 			if(paycode != null && paycode.trim().length() != 0)
 				message += ",Paycode:" + paycode;
 				
@@ -214,9 +211,9 @@ public class IAPListener implements OnPurchaseListener
 	 * 此接口监听退订状态.
 	 */
 	@Override
-	public void onUnsubscribeFinish(String arg0) 
+	public void onUnsubscribeFinish(String code) 
 	{
-		String message = "退订结果：" + Purchase.getReason(arg0);
+		String message = "退订结果：" + Purchase.getReason(code);
 		System.out.println(message);
 		
 		context.dismissProgressDialog();
