@@ -71,23 +71,22 @@ public class MainActivity extends Cocos2dxActivity
 				switch (msg.what) {
 
 				case 0:
-					AlertDialog.Builder  builder2 = new AlertDialog.Builder(MainActivity.getContext());
-					builder2.setTitle("是否确定退出游戏？");
-					DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
+					AlertDialog.Builder  exitBuilder = new AlertDialog.Builder(MainActivity.getContext());
+					exitBuilder.setTitle("是否确定退出游戏？");
+					exitBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							System.exit(0);
 						}
-					};
-					builder2.setPositiveButton("确定",listener2);
-					builder2.setNegativeButton("取消",null);
-					builder2.show();
+					});
+					exitBuilder.setNegativeButton("取消",null);
+					exitBuilder.show();
 					break;
 				
 				case 1:
-					AlertDialog.Builder  builder3 = new AlertDialog.Builder(MainActivity.getContext());
-					builder3.setTitle("请您选择购买的金钱套餐");
+					AlertDialog.Builder  coinBuilder = new AlertDialog.Builder(MainActivity.getContext());
+					coinBuilder.setTitle("请您选择购买的金钱套餐");
 					String[] items = new String[8];
 					items[0] = "2元      增加1040金钱";
 					items[1] = "4元      增加2160金钱";
@@ -98,18 +97,18 @@ public class MainActivity extends Cocos2dxActivity
 					items[6] = "15元    增加9750金钱";
 					items[7] = "16元    增加10560金钱";
 					select = 0;
-					builder3.setSingleChoiceItems(items, select, new DialogInterface.OnClickListener() {
+					coinBuilder.setSingleChoiceItems(items, select, new DialogInterface.OnClickListener() {
  
                         public void onClick(DialogInterface dialog, int which) {
                         		select = which;
                         }
 					});
-					builder3.setPositiveButton("购  买", new DialogInterface.OnClickListener() {
+					coinBuilder.setPositiveButton("购  买", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 				
-							System.out.println(select +"");
+							System.out.println(select);
 							String Paycode = "";
 							if(select == 0)
 								Paycode = Paycode_buy1040Coin;
@@ -137,14 +136,14 @@ public class MainActivity extends Cocos2dxActivity
 							}
 						}
 					});
-					builder3.setNegativeButton("取  消", new DialogInterface.OnClickListener() {
+					coinBuilder.setNegativeButton("取  消", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							select = 0;
 						}
 					});
-					builder3.show();
+					coinBuilder.show();
 					break;
 					
 				case 2:
